@@ -711,13 +711,13 @@ public class CutOutPainDrawActivity extends Activity
                 this.brushPath.addCircle((float) this.centerX, (float) (this.centerY - offset), (float) brushSize, Path.Direction.CW);
                 this.cursorPath.addCircle((float) this.centerX, (float) this.centerY, 30.0f, Path.Direction.CW);
                 // This reads the size before the posted snapshot is appended, so the index points
-                // one below the newest entry once the post has run.
-                historyIndex = undoHistory.size() - 1;
+                // at the newest entry once the post has run.
+                historyIndex = undoHistory.size();
                 // This caps the history. At 5 entries the oldest is dropped before the pending
                 // append, so at most 5 snapshots are kept.
                 if (undoHistory.size() >= 5) {
                     undoHistory.remove(0);
-                    historyIndex = undoHistory.size() - 1;
+                    historyIndex = undoHistory.size();
                 }
 
             }
@@ -757,6 +757,7 @@ public class CutOutPainDrawActivity extends Activity
             super.onPostExecute(result);
             progressDialog.dismiss();
             Intent intent = new Intent(CutOutPainDrawActivity.this, EditCutOutPicActivity.class);
+            intent.putExtra("savedPath", savedPath);
             startActivity(intent);
 
         }
