@@ -33,6 +33,7 @@ import java.util.List;
 import imagedata.AppImage;
 import z3.g_2;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,7 +68,8 @@ public class EraseScreenTest
     private ActivityController<CutOutPainDrawActivity> controller;
     private CutOutPainDrawActivity screen;
 
-    private void open()
+    @Before
+    public void open()
     {
         AppImage.bitmap = photo(800, 1000);
         controller = Robolectric.buildActivity(CutOutPainDrawActivity.class).setup();
@@ -108,7 +110,6 @@ public class EraseScreenTest
     @Test
     public void eraserButtonTogglesTheTools()
     {
-        open();
         View[] tools = {field("offsetSeekBar"), field("brushSizeSeekBar"), field("hardnessSeekBar"),
                 field("offsetLabel"), field("brushSizeLabel"), field("hardnessLabel"), screen.bottomBar};
         click("eraserButton");
@@ -124,7 +125,6 @@ public class EraseScreenTest
     @Test
     public void touchErasesACircleOffsetAboveTheFinger()
     {
-        open();
         stroke(300, 600);
         assertTrue(erased(300, 350));
         assertFalse(erased(300, 600));
@@ -134,7 +134,6 @@ public class EraseScreenTest
     @Test
     public void slidersMoveAndResizeTheEraserAndSetTheHardnessLabel()
     {
-        open();
         this.<SeekBar>field("offsetSeekBar").setProgress(50);
         this.<SeekBar>field("brushSizeSeekBar").setProgress(150);
         stroke(500, 900);
@@ -149,7 +148,6 @@ public class EraseScreenTest
     @Test
     public void undoRestoresTheLastStrokeAndRedoErasesItAgain()
     {
-        open();
         stroke(300, 600);
         stroke(700, 900);
         click("undoButton");
@@ -162,7 +160,6 @@ public class EraseScreenTest
     @Test
     public void historyKeepsFiveSnapshotsAndUndoStillStepsBackOne()
     {
-        open();
         for (int i = 0; i < 6; i++) {
             stroke(100 + 150 * i, 600);
         }
@@ -175,7 +172,6 @@ public class EraseScreenTest
     @Test
     public void bannerLoadsBelowThePictureAndDiesWithTheScreen()
     {
-        open();
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) screen.adView.getLayoutParams();
         assertSame(screen.rootLayout, screen.adView.getParent());
         assertEquals((int) (1920 / 9.8 + 1080), params.topMargin);
@@ -191,7 +187,6 @@ public class EraseScreenTest
     @Test
     public void doneSavesTheCutOutAndShowsItOnTheNextScreen()
     {
-        open();
         stroke(300, 600);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         click("doneButton");
@@ -235,7 +230,6 @@ public class EraseScreenTest
     @Test
     public void galleryPhotoIsCroppedToFourByFiveAndTheScreenReopens() throws Exception
     {
-        open();
         Bitmap square = photo(1000, 1000);
         Canvas sides = new Canvas(square);
         sides.clipOutRect(100, 0, 900, 1000);
@@ -254,7 +248,6 @@ public class EraseScreenTest
     @Test
     public void uriWithNoPictureComesBackAsAnErrorAndTheScreenStays() throws Exception
     {
-        open();
         Bitmap before = AppImage.bitmap;
         assertEquals(204, pickAndCrop(file("no picture".getBytes())));
         assertSame(before, AppImage.bitmap);
