@@ -30,6 +30,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -206,6 +207,7 @@ public class CutOutPainDrawActivity extends Activity
             catch (Exception e)
             {
                 e.printStackTrace();
+                tempFOP.close();
                 return "";
             }
         }
@@ -236,7 +238,7 @@ public class CutOutPainDrawActivity extends Activity
                 startActivity(img_intent);
             }
             else if (resultCode == 204){
-                result.f();
+                Toast.makeText(this, "Crop failed: " + result.f().getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -542,7 +544,9 @@ public class CutOutPainDrawActivity extends Activity
             @Override
             public void g() {
                 super.g();
-                rootLayout.addView(adView);
+                if (adView.getParent() == null) {
+                    rootLayout.addView(adView);
+                }
             }
 
 
@@ -730,8 +734,8 @@ public class CutOutPainDrawActivity extends Activity
 
     /**
      * The constructor shows a dialog, so the task must be created on the UI thread. The file is
-     * written in the background. savedPath gets "" if the write fails, and the next screen opens
-     * either way.
+     * written in the background. savedPath gets "" if the write fails, and then the next screen
+     * does not open.
      */
     public class SaveMaskTask extends AsyncTask<Void, Void, Void>
     {
@@ -756,6 +760,10 @@ public class CutOutPainDrawActivity extends Activity
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
+            if (savedPath.isEmpty()) {
+                Toast.makeText(CutOutPainDrawActivity.this, "Could not save the picture", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent intent = new Intent(CutOutPainDrawActivity.this, EditCutOutPicActivity.class);
             intent.putExtra("savedPath", savedPath);
             startActivity(intent);

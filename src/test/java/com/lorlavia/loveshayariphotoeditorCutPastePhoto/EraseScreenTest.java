@@ -176,6 +176,9 @@ public class EraseScreenTest
         assertSame(screen.rootLayout, screen.adView.getParent());
         assertEquals((int) (1920 / 9.8 + 1080), params.topMargin);
         assertTrue(screen.adView.getTop() >= screen.canvasFrame.getBottom());
+        screen.adView.b(new g_2.a_2().g());
+        idle();
+        assertSame(screen.rootLayout, screen.adView.getParent());
 
         controller.pause().stop().destroy();
         screen.rootLayout.removeView(screen.adView);
