@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 /**
- * The next screen after Done: shows the cut-out saved at the path in the "savedPath" extra, or
- * nothing when the save failed.
+ * The next screen after Done: shows the cut-out saved at the path in the "savedPath" extra. Done
+ * opens it only when the save worked.
  */
 public class EditCutOutPicActivity extends Activity
 {
