@@ -112,27 +112,27 @@ public class CutOutPainDrawActivity extends Activity
      * and that call sits outside the try. Errors while drawing are swallowed, and the bitmap is
      * returned in whatever state it reached.
      */
-    public static Bitmap captureView(View paramView)
+    public static Bitmap captureView(View view)
     {
         Bitmap bitmap;
-        Canvas tmpTest;
-        bitmap = Bitmap.createBitmap(paramView.getWidth(), paramView.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas;
+        bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         try
         {
-            tmpTest = new Canvas(bitmap);
-            Drawable localDrawable = paramView.getBackground();
-            if (localDrawable != null)
+            canvas = new Canvas(bitmap);
+            Drawable background = view.getBackground();
+            if (background != null)
             {
-                localDrawable.draw(tmpTest);
+                background.draw(canvas);
             }
             else
             {
-                tmpTest.drawColor(Color.WHITE);
+                canvas.drawColor(Color.WHITE);
             }
 
-            paramView.draw( tmpTest );
+            view.draw( canvas );
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
         return bitmap;
@@ -190,7 +190,7 @@ public class CutOutPainDrawActivity extends Activity
      * Always writes the same file, so each save overwrites the last one. Returns "" on any
      * failure, or the file path on success.
      */
-    public String saveTempBitmap(Bitmap b)
+    public String saveTempBitmap(Bitmap bitmap)
     {
 
         File file = new File(MyApplication.imageDir, "/TempEraserPic.png");
@@ -199,7 +199,7 @@ public class CutOutPainDrawActivity extends Activity
             FileOutputStream tempFOP = new FileOutputStream(file);
             try
             {
-                b.compress(Bitmap.CompressFormat.PNG, 100, tempFOP);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, tempFOP);
                 tempFOP.flush();
                 tempFOP.close();
                 scanMedia(file.toString());
@@ -233,9 +233,9 @@ public class CutOutPainDrawActivity extends Activity
 
                 AppImage.bitmap = BitmapFactory.decodeFile(croppedPath);
 
-                Intent img_intent = new Intent(CutOutPainDrawActivity.this,CutOutPainDrawActivity.class);
-                img_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(img_intent);
+                Intent reopenIntent = new Intent(CutOutPainDrawActivity.this,CutOutPainDrawActivity.class);
+                reopenIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(reopenIntent);
             }
             else if (resultCode == 204){
                 Toast.makeText(this, "Crop failed: " + result.f().getMessage(), Toast.LENGTH_SHORT).show();
@@ -257,9 +257,9 @@ public class CutOutPainDrawActivity extends Activity
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         // The static screen sizes must be set before DrawView is built, because its constructor
         // reads them.
         Display display = getWindowManager().getDefaultDisplay();
@@ -684,7 +684,7 @@ public class CutOutPainDrawActivity extends Activity
          * cursor circle marks the finger, and the red outline marks the erased spot.
          */
         @Override
-        public boolean onTouch(View arg0, MotionEvent event) {
+        public boolean onTouch(View view, MotionEvent event) {
 
             this.centerX = (int) event.getX();
             this.centerY = (int) event.getY();
