@@ -72,7 +72,7 @@ public class CutOutPainDrawActivity extends Activity
 
     MediaScannerConnection mediaScanner;
 
-    private final ArrayList undoHistory = new ArrayList();
+    private final ArrayList<Bitmap> undoHistory = new ArrayList<>();
     private int historyIndex = 0;
     private int brushSize = 40;
     private boolean toolsVisible = false;
@@ -266,25 +266,25 @@ public class CutOutPainDrawActivity extends Activity
         screenWidth = display.getWidth();
         screenHeight = display.getHeight();
         setContentView(R.layout.cutoutpaintdraw);
-        rootLayout = (FrameLayout)findViewById(R.id.FrameLayoutWhole) ;
+        rootLayout = findViewById(R.id.FrameLayoutWhole) ;
         drawView = new DrawView(this);
 
         // The frame is 90% of the screen width up to 1080 px, and 50% above that. The height is
         // width x 5/4, which matches the 4:5 crop. For example, 1080 gives 972x1215.
         if (screenWidth <= 1080) {
-            drawView.setLayoutParams(new LinearLayout.LayoutParams( (int) (.90 * screenWidth), (int) (0.90*(double)screenWidth * (5.0d / 4.0d))));
+            drawView.setLayoutParams(new LinearLayout.LayoutParams( (int) (.90 * screenWidth), (int) (0.90*screenWidth * (5.0d / 4.0d))));
             drawView.updateBrush(offset,brushSize);
         }
         else
         {
-            drawView.setLayoutParams(new LinearLayout.LayoutParams( (int) (.50 * screenWidth), (int) (0.50*(double)screenWidth * (5.0d / 4.0d))));
+            drawView.setLayoutParams(new LinearLayout.LayoutParams( (int) (.50 * screenWidth), (int) (0.50*screenWidth * (5.0d / 4.0d))));
             drawView.updateBrush(offset,brushSize);
         }
 
         bottomBar = new LinearLayout(this);
         bottomBar.setBackgroundColor(Color.parseColor("#000000"));
         bottomBar.setLayoutParams(new LinearLayout.LayoutParams(screenWidth ,screenHeight/3));
-        bottomBar.setY((int)((double)screenHeight*0.70 )) ;
+        bottomBar.setY((int)(screenHeight*0.70 )) ;
 
         canvasFrame = new FrameLayout(this);
         canvasFrame.setPadding(0,5,0,0);
@@ -292,14 +292,14 @@ public class CutOutPainDrawActivity extends Activity
 
         if(screenWidth <= 1080)
         {
-            canvasFrame.setLayoutParams(new LinearLayout.LayoutParams((int)(0.90*(double)screenWidth) , (int)(0.90*(double)screenWidth * (5.0d / 4.0d))));
+            canvasFrame.setLayoutParams(new LinearLayout.LayoutParams((int)(0.90*screenWidth) , (int)(0.90*screenWidth * (5.0d / 4.0d))));
             // This centres the frame horizontally: (1080 - 972) / 2 = 54.
-            canvasFrame.setX( (int)((double) screenWidth - (0.90d * (double) screenWidth)) / 2);
+            canvasFrame.setX( (int)(screenWidth - (0.90d * screenWidth)) / 2);
 
         }
         else{
-            canvasFrame.setLayoutParams(new LinearLayout.LayoutParams((int)(0.50*(double)screenWidth) , (int)(0.50*(double)screenWidth * (5.0d / 4.0d))));
-            canvasFrame.setX( (int)((double) screenWidth - (0.50d * (double) screenWidth)) / 2);
+            canvasFrame.setLayoutParams(new LinearLayout.LayoutParams((int)(0.50*screenWidth) , (int)(0.50*screenWidth * (5.0d / 4.0d))));
+            canvasFrame.setX( (int)(screenWidth - (0.50d * screenWidth)) / 2);
         }
 
         eraserButton = new ImageView(this);
@@ -338,7 +338,7 @@ public class CutOutPainDrawActivity extends Activity
         undoButton = new Button(this);
         undoButton.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 4,((screenWidth / 4) * 4) / 7));
         undoButton.setBackgroundResource(R.drawable.ic_undo_brush_selector);
-        undoButton.setX((float) ((double) screenWidth / 5.5));
+        undoButton.setX((float) (screenWidth / 5.5));
         undoButton.setY((float)  (screenHeight - (((screenWidth / 4) * 4) / 4.5) ));
 
         undoButton.setOnClickListener(new View.OnClickListener() {
@@ -351,8 +351,8 @@ public class CutOutPainDrawActivity extends Activity
                     historyIndex--;
                 }
                 if (historyIndex >= 0) {
-                    drawCanvas.drawColor(Color.BLACK, android.graphics.PorterDuff.Mode.CLEAR);
-                    drawCanvas.drawBitmap((Bitmap) undoHistory.get(historyIndex), 0.0f, 0.0f, null);
+                    drawCanvas.drawColor(Color.BLACK, PorterDuff.Mode.CLEAR);
+                    drawCanvas.drawBitmap(undoHistory.get(historyIndex), 0.0f, 0.0f, null);
                 }
             }
         });
@@ -360,7 +360,7 @@ public class CutOutPainDrawActivity extends Activity
         redoButton = new Button(this);
         redoButton.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 4,((screenWidth / 4) * 4) / 7));
         redoButton.setBackgroundResource(R.drawable.ic_redo_brush_selector);
-        redoButton.setX((float) ((double) screenWidth / 2.7));
+        redoButton.setX((float) (screenWidth / 2.7));
         redoButton.setY( (float) (screenHeight - (((screenWidth / 4) * 4) / 4.5) ));
         redoButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -371,8 +371,8 @@ public class CutOutPainDrawActivity extends Activity
                     historyIndex++;
                 }
                 if (historyIndex < undoHistory.size()) {
-                    drawCanvas.drawColor(Color.BLACK, android.graphics.PorterDuff.Mode.CLEAR);
-                    drawCanvas.drawBitmap((Bitmap) undoHistory.get(historyIndex), 0.0f, 0.0f, null);
+                    drawCanvas.drawColor(Color.BLACK, PorterDuff.Mode.CLEAR);
+                    drawCanvas.drawBitmap(undoHistory.get(historyIndex), 0.0f, 0.0f, null);
                 }
             }
         });
@@ -380,7 +380,7 @@ public class CutOutPainDrawActivity extends Activity
         galleryButton = new ImageView(this);
         galleryButton.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 4,((screenWidth / 4) * 4) / 7));
         galleryButton.setBackgroundResource(R.drawable.ic_gallery_selector);
-        galleryButton.setX((float) ((double) screenWidth / 1.8));
+        galleryButton.setX((float) (screenWidth / 1.8));
         galleryButton.setY((float) (screenHeight - (((screenWidth / 4) * 4) / 4.5) ));
 
         galleryButton.setOnClickListener(new View.OnClickListener() {
@@ -407,7 +407,7 @@ public class CutOutPainDrawActivity extends Activity
                     public void run() {
                         drawView.brushPath.reset();
                         drawView.cursorPath.reset();
-                        new SaveMaskTask(captureView(drawView)).execute(new Void[0]);
+                        new SaveMaskTask(captureView(drawView)).execute();
                     }
                 });
             }
@@ -418,7 +418,7 @@ public class CutOutPainDrawActivity extends Activity
         // field.
         offsetSeekBar.setMax(600);
         offsetSeekBar.setProgress(250);
-        offsetSeekBar.setY((int)(screenHeight*(double)0.82));
+        offsetSeekBar.setY((int)(screenHeight*0.82));
         offsetSeekBar.setX(screenWidth/8);
         offsetSeekBar.setLayoutParams(new LinearLayout.LayoutParams((screenWidth*9) /10,(screenHeight/20)));
         offsetSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -443,7 +443,7 @@ public class CutOutPainDrawActivity extends Activity
         // The listener is attached after this call, so brushSize keeps its field value of 40 until
         // the bar is first moved.
         brushSizeSeekBar.setProgress(30);
-        brushSizeSeekBar.setY((int)(screenHeight*(double)0.76));
+        brushSizeSeekBar.setY((int)(screenHeight*0.76));
         brushSizeSeekBar.setX(screenWidth/8);
         brushSizeSeekBar.setLayoutParams(new LinearLayout.LayoutParams((screenWidth*9) /10,(screenHeight/20)));
         brushSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -465,7 +465,7 @@ public class CutOutPainDrawActivity extends Activity
         hardnessSeekBar = new SeekBar(this);
         hardnessSeekBar.setMax(100);
         hardnessSeekBar.setProgress(25);
-        hardnessSeekBar.setY((int)(screenHeight*(double)0.7));
+        hardnessSeekBar.setY((int)(screenHeight*0.7));
         hardnessSeekBar.setX(screenWidth/8);
         hardnessSeekBar.setLayoutParams(new LinearLayout.LayoutParams((screenWidth*9) /10,(screenHeight/20)));
         hardnessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -490,7 +490,7 @@ public class CutOutPainDrawActivity extends Activity
 
         offsetLabel = new TextView(this);
         offsetLabel.setText("Offset distance");
-        offsetLabel.setY((int)(screenHeight*(double)0.82));
+        offsetLabel.setY((int)(screenHeight*0.82));
         offsetLabel.setX(0);
         offsetLabel.setTextColor(getResources().getColor(R.color.white));
         offsetLabel.setGravity(Gravity.CENTER);
@@ -499,7 +499,7 @@ public class CutOutPainDrawActivity extends Activity
 
         brushSizeLabel = new TextView(this);
         brushSizeLabel.setText("Brush Size");
-        brushSizeLabel.setY((int)(screenHeight*(double)0.76));
+        brushSizeLabel.setY((int)(screenHeight*0.76));
         brushSizeLabel.setX(0);
         brushSizeLabel.setTextColor(getResources().getColor(R.color.white));
         brushSizeLabel.setGravity(Gravity.CENTER);
@@ -509,7 +509,7 @@ public class CutOutPainDrawActivity extends Activity
 
         hardnessLabel = new TextView(this);
         hardnessLabel.setText("76% Hardness");
-        hardnessLabel.setY((int)(screenHeight*(double)0.7));
+        hardnessLabel.setY((int)(screenHeight*0.7));
         hardnessLabel.setX(0);
         hardnessLabel.setTextColor(getResources().getColor(R.color.white));
         hardnessLabel.setGravity(Gravity.CENTER);
@@ -535,7 +535,7 @@ public class CutOutPainDrawActivity extends Activity
         FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         adParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP ;
         // Puts the ad below the square area. For example, on 1080x1920: 1920/9.8 + 1080 ≈ 1275.
-        adParams.topMargin = (int)((double)screenHeight / 9.8 + (double)screenWidth) ;
+        adParams.topMargin = (int)(screenHeight / 9.8 + screenWidth) ;
 
         adView = new i_2(this);
         adView.setAdSize(h_2.i);
@@ -575,7 +575,7 @@ public class CutOutPainDrawActivity extends Activity
 
         // drawCanvas only exists once the DrawView constructor has run, so this must stay after
         // new DrawView.
-        drawCanvas.drawColor(Color.BLACK, android.graphics.PorterDuff.Mode.CLEAR);
+        drawCanvas.drawColor(Color.BLACK, PorterDuff.Mode.CLEAR);
         drawCanvas.drawBitmap(AppImage.bitmap,0.0f,0.0f,null);
 
         drawView.post(new Runnable() {
@@ -614,9 +614,9 @@ public class CutOutPainDrawActivity extends Activity
             this.brushPath.reset();
             // The brush circle is drawn offset pixels above the cursor circle, which has a fixed
             // radius of 30.
-            this.brushPath.addCircle((float)this.centerX, (float)(this.centerY - offset), (float)brushSize, Path.Direction.CW);
+            this.brushPath.addCircle(this.centerX, this.centerY - offset, brushSize, Path.Direction.CW);
             this.cursorPath.reset();
-            this.cursorPath.addCircle((float)this.centerX, (float)this.centerY, 30.0f, Path.Direction.CW);
+            this.cursorPath.addCircle(this.centerX, this.centerY, 30.0f, Path.Direction.CW);
             invalidate();
         }
 
@@ -633,9 +633,9 @@ public class CutOutPainDrawActivity extends Activity
             if (screenWidth <= 1080) {
                 // The mask is 90% (or 50%) of the screen width by the same share of the screen
                 // height. Erasing and undo snapshots all draw into it through drawCanvas.
-                this.maskBitmap = Bitmap.createBitmap((int) (.90 * (double) screenWidth), (int) (.90 * (double) screenHeight), Bitmap.Config.ARGB_8888);
+                this.maskBitmap = Bitmap.createBitmap((int) (.90 * screenWidth), (int) (.90 * screenHeight), Bitmap.Config.ARGB_8888);
             } else {
-                this.maskBitmap = Bitmap.createBitmap((int) (.50 * (double) screenWidth), (int) (.50 * (double) screenHeight), Bitmap.Config.ARGB_8888);
+                this.maskBitmap = Bitmap.createBitmap((int) (.50 * screenWidth), (int) (.50 * screenHeight), Bitmap.Config.ARGB_8888);
             }
 
             drawCanvas = new Canvas();
@@ -664,8 +664,8 @@ public class CutOutPainDrawActivity extends Activity
 
             if(screenWidth > 1080)
             {
-                  this.centerX = (int) ((.50*(double)screenWidth) * (5.0 / 6.0));
-                  this.centerY = (int)  ((.50*(double)screenWidth) * (5.0 / 6.0));
+                  this.centerX = (int) ((.50*screenWidth) * (5.0 / 6.0));
+                  this.centerY = (int)  ((.50*screenWidth) * (5.0 / 6.0));
             }
         }
 
@@ -689,12 +689,12 @@ public class CutOutPainDrawActivity extends Activity
             this.centerX = (int) event.getX();
             this.centerY = (int) event.getY();
 
-            drawCanvas.drawCircle((float) this.centerX, (float) (this.centerY - offset), (float) brushSize, this.eraserPaint);
+            drawCanvas.drawCircle(this.centerX, this.centerY - offset, brushSize, this.eraserPaint);
             this.brushPath.reset();
-            this.brushPath.addCircle((float) this.centerX, (float) (this.centerY - offset), (float) brushSize, Path.Direction.CW);
+            this.brushPath.addCircle(this.centerX, this.centerY - offset, brushSize, Path.Direction.CW);
 
             this.cursorPath.reset();
-            this.cursorPath.addCircle((float) this.centerX, (float) this.centerY, 30.0f, Path.Direction.CW);
+            this.cursorPath.addCircle(this.centerX, this.centerY, 30.0f, Path.Direction.CW);
             // Action 1 is ACTION_UP, which ends a stroke and records an undo snapshot.
             if (event.getAction() == 1)
             {
@@ -712,8 +712,8 @@ public class CutOutPainDrawActivity extends Activity
                         undoHistory.add(captureView(drawView));
                     }
                 });
-                this.brushPath.addCircle((float) this.centerX, (float) (this.centerY - offset), (float) brushSize, Path.Direction.CW);
-                this.cursorPath.addCircle((float) this.centerX, (float) this.centerY, 30.0f, Path.Direction.CW);
+                this.brushPath.addCircle(this.centerX, this.centerY - offset, brushSize, Path.Direction.CW);
+                this.cursorPath.addCircle(this.centerX, this.centerY, 30.0f, Path.Direction.CW);
                 // This reads the size before the posted snapshot is appended, so the index points
                 // at the newest entry once the post has run.
                 historyIndex = undoHistory.size();
