@@ -222,9 +222,9 @@ public class CutOutPainDrawActivity extends Activity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
-        // 203 is the crop result. The cropped file is decoded into AppImage.bitmap, and this
+        // The crop result. The cropped file is decoded into AppImage.bitmap, and this
         // activity is relaunched with CLEAR_TOP so onCreate runs again with the new picture.
-        if(requestCode == 203)
+        if(requestCode == CropImage.REQUEST_CODE)
         {
             CropImageView.b_2 result = CropImage.b(imageReturnedIntent);
             if (resultCode == RESULT_OK) {
@@ -237,7 +237,7 @@ public class CutOutPainDrawActivity extends Activity
                 reopenIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(reopenIntent);
             }
-            else if (resultCode == 204){
+            else if (resultCode == CropImage.ERROR_RESULT_CODE){
                 Toast.makeText(this, "Crop failed: " + result.f().getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
@@ -695,8 +695,8 @@ public class CutOutPainDrawActivity extends Activity
 
             this.cursorPath.reset();
             this.cursorPath.addCircle(this.centerX, this.centerY, 30.0f, Path.Direction.CW);
-            // Action 1 is ACTION_UP, which ends a stroke and records an undo snapshot.
-            if (event.getAction() == 1)
+            // ACTION_UP ends a stroke and records an undo snapshot.
+            if (event.getAction() == MotionEvent.ACTION_UP)
             {
 
 
