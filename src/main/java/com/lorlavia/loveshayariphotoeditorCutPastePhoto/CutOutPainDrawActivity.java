@@ -102,10 +102,6 @@ public class CutOutPainDrawActivity extends Activity
         }
     }
 
-    public CutOutPainDrawActivity()
-    {
-    }
-
     /**
      * Renders a view into a new ARGB bitmap, drawing its background first, or white if it has
      * none. The view must already have a non-zero size: createBitmap throws on 0 width or height,
