@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -252,7 +253,7 @@ public class EraseScreenTest
     public void uriWithNoPictureComesBackAsAnErrorAndTheScreenStays() throws Exception
     {
         Bitmap before = AppImage.bitmap;
-        assertEquals(204, pickAndCrop(file("no picture".getBytes())));
+        assertEquals(CropImage.ERROR_RESULT_CODE, pickAndCrop(file("no picture".getBytes())));
         assertSame(before, AppImage.bitmap);
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
